@@ -107,8 +107,8 @@ public class RSAUtils {
     private static PrivateKey getPrivateKey(byte[] key) {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM_DEFAULT);
-            PKCS8EncodedKeySpec x509KeySpec = new PKCS8EncodedKeySpec(key);
-            return keyFactory.generatePrivate(x509KeySpec);
+            PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(key);
+            return keyFactory.generatePrivate(pkcs8KeySpec);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
